@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 
 import org.apache.hadoop.conf.Configuration;
 import org.apache.hadoop.util.ToolRunner;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,6 +27,13 @@ public class ConfiguredIndexIndexTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 	
 	private File in, index, search;
+	
+	@Before
+	public void folders() throws Exception {
+		in = tmp.newFolder("in");
+		index = new File(tmp.getRoot(), "index");
+		search = new File(tmp.getRoot(), "search");
+	}
 	
 	private void write(String name, String text) throws Exception {
 		Files.write(new File(in, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -61,9 +69,6 @@ public class ConfiguredIndexIndexTest {
 	
 	@Test
 	public void indexesDocumentsAndSearchesTheIndex() throws Exception {
-		in = tmp.newFolder("in");
-		index = new File(tmp.getRoot(), "index");
-		search = new File(tmp.getRoot(), "search");
 		write("a.txt", "参加编程竞赛\nSearch engine");
 		write("b.html", "<html><p>编程</p> The <b>Engine</b></html>");
 		write("c.txt", "hypertext");
@@ -86,9 +91,6 @@ public class ConfiguredIndexIndexTest {
 	
 	@Test
 	public void existingIndexIsReusedUnlessForced() throws Exception {
-		in = tmp.newFolder("in");
-		index = new File(tmp.getRoot(), "index");
-		search = new File(tmp.getRoot(), "search");
 		write("x.txt", "alpha");
 		run("-Donlyindex=true");
 		assertFalse(search.exists());
