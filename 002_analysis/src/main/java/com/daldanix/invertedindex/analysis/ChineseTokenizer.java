@@ -18,7 +18,7 @@ public class ChineseTokenizer extends Tokenizer {
 	 * letter. For example, "abc英语" becomes "abc 英语".
 	 */
 	private static String reg = 
-		"([^\u4e00-\u9fa5A-Za-z(\\d+(\\.?\\d)*)])|" +
+		"([^\u4e00-\u9fa5A-Za-z\\d\\.])|" +
 		"((?<=[\u4e00-\u9fa5])(?=[A-Za-z(\\d+(\\.?\\d)*)]+))|" +
 		"((?<=[A-Za-z(\\d+(\\.?\\d)*)]+)(?=[\u4e00-\u9fa5]))|" +
 		"((?<=[A-Za-z]+)\\.)";

@@ -38,6 +38,8 @@ public class AnalysisTest {
 		analyzer.process("In this paper, we present Google");
 		analyzer.process("<p>The <b>QQ</b>架构演化</p> is an IM");
 		assertEquals(Arrays.asList("qq", "架构", "演化", "im"), terms(analyzer));
+		analyzer.process("java中yield(),a+b*c?");
+		assertEquals(Arrays.asList("java", "中", "yield", "b", "c"), terms(analyzer));
 	}
 
 	@Test

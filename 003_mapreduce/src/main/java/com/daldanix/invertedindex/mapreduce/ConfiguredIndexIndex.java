@@ -106,7 +106,7 @@ public class ConfiguredIndexIndex extends Configured implements Tool {
 	    job.setOutputKeyClass(Text.class);
 		job.setOutputValueClass(Text.class);
     
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) throw new IOException("index job failed");
 	}
 	
 	public void runSearch(String inputPath, String outputPath) throws IOException, InterruptedException, ClassNotFoundException {
@@ -130,6 +130,6 @@ public class ConfiguredIndexIndex extends Configured implements Tool {
 	    job.setOutputKeyClass(Text.class);
 		job.setOutputValueClass(Text.class); 
     
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) throw new IOException("search job failed");
 	}
 }

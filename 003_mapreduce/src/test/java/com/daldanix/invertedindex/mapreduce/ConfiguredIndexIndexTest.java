@@ -2,8 +2,10 @@ package com.daldanix.invertedindex.mapreduce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -101,5 +103,16 @@ public class ConfiguredIndexIndexTest {
 		
 		run("-Donlyindex=true", "-Dforceindex=true");
 		assertEquals(set("alpha", "beta"), read(index).keySet());
+	}
+	
+	@Test
+	public void aFailedJobFailsTheRun() throws Exception {
+		write("x.txt", "alpha");
+		try {
+			run(); // no search.text, so each search task fails
+			fail();
+		} catch (IOException e) {
+			assertEquals("search job failed", e.getMessage());
+		}
 	}
 }

@@ -109,7 +109,7 @@ public class ChineseSegment implements Iterable<String> {
       endIndex = 1;
       // The candidate grows while it is a dictionary word and stops at the first unlisted prefix.
       // Example: if "参" and "参加" are listed but "参加编" is not, endIndex reaches 3, drops to 2, and
-      // "参加" is emitted.
+      // "参加" is emitted. A character that is not listed is emitted alone.
       while (startIndex < _input.length()) {
         temp = _input.substring(startIndex, endIndex);
         while (wordsDict.contains(temp)) { // 词典中有这个词
@@ -119,7 +119,8 @@ public class ChineseSegment implements Iterable<String> {
             break;
           temp = _input.substring(startIndex, endIndex);
         }
-        endIndex--;
+        if (endIndex > startIndex + 1)
+          endIndex--;
         results.add(_input.substring(startIndex, endIndex));
         startIndex = endIndex;
         endIndex = startIndex + 1;
@@ -140,14 +141,15 @@ public class ChineseSegment implements Iterable<String> {
     if (length > 0) {
       endIndex = length;
       // Tries the whole remainder first, then shrinks it from the right until a dictionary word
-      // remains. For "参加编程竞赛" this tries six characters, then five, and so on.
+      // or a single character remains. For "参加编程竞赛" this tries six characters, then five, and
+      // so on.
       while (startIndex < length) {
         temp = _input.substring(startIndex, endIndex);
 
         while (!wordsDict.contains(temp)) { // 词典中没有这个词
           endIndex--;
-          if (endIndex < 0) {
-            endIndex = 0;
+          if (endIndex <= startIndex) {
+            endIndex = startIndex + 1;
             break;
           }
           temp = _input.substring(startIndex, endIndex);

@@ -32,4 +32,11 @@ public class ChineseSegmentTest {
 		assertEquals(Arrays.asList("这个", "三", "毛", "在此", "不是", "背井离乡"),
 				segment("这个三毛在此不是背井离乡", SegMethod.BACKWARD));
 	}
+
+	@Test(timeout = 20000)
+	public void unlistedCharactersAreEmittedAlone() {
+		List<String> words = Arrays.asList("們", "好", "們");
+		assertEquals(words, segment("們好們", SegMethod.FORWARD));
+		assertEquals(words, segment("們好們", SegMethod.BACKWARD));
+	}
 }
