@@ -22,7 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class ConfiguredIndexIndexTest {
+public class ConfiguredInvertedIndexTest {
 	private static final Pattern posting = Pattern.compile("\\([^)]*\\)");
 	
 	@Rule
@@ -46,7 +46,7 @@ public class ConfiguredIndexIndexTest {
 				"-Dsearch.output=" + search };
 		String[] all = Arrays.copyOf(args, args.length + options.length);
 		System.arraycopy(options, 0, all, args.length, options.length);
-		assertEquals(0, ToolRunner.run(new Configuration(), new ConfiguredIndexIndex(), all));
+		assertEquals(0, ToolRunner.run(new Configuration(), new ConfiguredInvertedIndex(), all));
 	}
 	
 	/** key -> its (..) entries, each line of part-r-00000 being "key\t(..)(..)" */

@@ -19,7 +19,7 @@ import org.apache.hadoop.mapreduce.lib.output.FileOutputFormat;
 import org.apache.hadoop.util.Tool;
 import org.apache.hadoop.util.ToolRunner;
 
-public class ConfiguredIndexIndex extends Configured implements Tool {
+public class ConfiguredInvertedIndex extends Configured implements Tool {
 	
 	/**
 	 * usage: hadoop jar <jar> [-Dindex.input=] [-Dindex.output=] [-Dsearch.output=]
@@ -33,7 +33,7 @@ public class ConfiguredIndexIndex extends Configured implements Tool {
 	public static void main(String[] args) throws Exception {
 		// ToolRunner parses -D options into getConf() before run, so the keys below can be set
 		// from the command line.
-		int exitCode = ToolRunner.run(new ConfiguredIndexIndex(), args);
+		int exitCode = ToolRunner.run(new ConfiguredInvertedIndex(), args);
 		System.exit(exitCode);
 	}
 
@@ -89,7 +89,7 @@ public class ConfiguredIndexIndex extends Configured implements Tool {
 		Configuration conf = getConf();
 		// The job reads this conf, so -D options such as search.text reach the mappers.
 		Job job = new Job(conf);
-		job.setJarByClass(ConfiguredIndexIndex.class);
+		job.setJarByClass(ConfiguredInvertedIndex.class);
 		
 		job.setInputFormatClass(TokenInputFormat.class);
 		FileInputFormat.addInputPath(job, new Path(inputPath));
@@ -114,7 +114,7 @@ public class ConfiguredIndexIndex extends Configured implements Tool {
 		
 		Configuration conf = getConf();
 		Job job = new Job(conf);
-		job.setJarByClass(ConfiguredIndexIndex.class);
+		job.setJarByClass(ConfiguredInvertedIndex.class);
 		
 		// the input is the output of the index produce, IMPORTANT
 		FileInputFormat.addInputPath(job, new Path(inputPath));
